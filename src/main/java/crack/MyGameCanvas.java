@@ -139,6 +139,7 @@ public class MyGameCanvas extends Canvas {
         loadImage();
         createSprite();
         setInitials();
+        setScore();
         startTimer();
     }
 
@@ -352,6 +353,8 @@ public class MyGameCanvas extends Canvas {
                 AIOfCoin();
                 playerFrame();
                 gameOver();
+                NextLevel();
+                gameWin();
                 LoadingCanvas.pauseSprite.setFrame(1);
             }
         }
@@ -391,9 +394,8 @@ public class MyGameCanvas extends Canvas {
             if (mTimer % 60 == 0) {
                 if (score > MAXscore) {
                     MAXscore = score;
-                    // This stores under the key "MAXscore", while setScore reads and writes
-                    // "HighScore".
-                    rms_counter.Set("MAXscore", "" + MAXscore);
+                    // Stored under "HighScore", the key setScore reads at the next start.
+                    rms_counter.Set("HighScore", "" + MAXscore);
                 } else {
                     if (FullScreenAd.addImg != null) {
                         gameBeginB = false;
