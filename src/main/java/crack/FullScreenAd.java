@@ -12,10 +12,9 @@ import javax.microedition.lcdui.Image;
 public class FullScreenAd {
 
     public static Image addImg;// null when the ad could not be loaded or was shown
-    CrackTheTrack AppMidlet;
 
+    // MyGameCanvas hands in the MIDlet; the ad needs nothing from it.
     public FullScreenAd(CrackTheTrack appMidlet) {
-        AppMidlet = appMidlet;
     }
 
     public void LoadImages(int w, int h) {
