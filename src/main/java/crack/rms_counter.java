@@ -79,7 +79,7 @@ public class rms_counter {
             // valueRecord still holds its initial "" only when no record matched, so the pair is
             // appended as a new record.
             if (valueRecord == "") {
-                Add(param, val);
+                return Add(param, val);
             }
             // Returns "" on success or the store's exception message on failure.
             return "";

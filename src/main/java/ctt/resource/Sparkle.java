@@ -73,7 +73,10 @@ public class Sparkle
             mSparkleSpr.setVisible( false );
             mSparkleB = false;
         }
-        mSparkleSpr.nextFrame();
+        else
+        {
+            mSparkleSpr.nextFrame();
+        }
     }
 
     public void draw( Graphics g )
