@@ -30,7 +30,7 @@ public class MyGameCanvas extends Canvas {
     int tempScreenH = 0;
     int selectedMenuMinValue;
     int selectedMenuMaxValue;
-    public static boolean isAsdOn[] = {true, true};
+    public static boolean isAdsOn[] = {true, true};
     boolean screen_size = true;
     public static boolean gameBeginB = true;
     public Font ResultFont = Font.getFont(Font.FACE_MONOSPACE,
@@ -148,12 +148,12 @@ public class MyGameCanvas extends Canvas {
 
         // selectedMenu ranges over 0 for the top ad, 1 for the game, and MaxMenuItem + 1 for the
         // bottom ad. A disabled ad drops its end of the range.
-        if (isAsdOn[0]) {
+        if (isAdsOn[0]) {
             selectedMenuMinValue = 0;
         } else {
             selectedMenuMinValue = 1;
         }
-        if (isAsdOn[1]) {
+        if (isAdsOn[1]) {
             selectedMenuMaxValue = MaxMenuItem + 1;
         } else {
             selectedMenuMaxValue = MaxMenuItem;
@@ -218,7 +218,7 @@ public class MyGameCanvas extends Canvas {
         // hidden and made visible by the first trackMovement call.
         for (int i = 1; i < mMaxtrack - 1; i++) {
             gametrack[i].setPosition(i);
-            gametrack[i].setVisiblity(false);
+            gametrack[i].setVisibility(false);
         }
         gametrack[0].setPosition(0);
         gametrack[0].getSprite().setVisible(true);
@@ -247,7 +247,7 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
-    private void showisOrientationChange(Graphics g) {
+    private void showOrientationChange(Graphics g) {
 
         int W = getWidth();
         int H = getHeight();
@@ -275,7 +275,7 @@ public class MyGameCanvas extends Canvas {
         // orientation message is drawn.
         if (!screen_size) {
             gameBeginB = false;
-            showisOrientationChange(g);
+            showOrientationChange(g);
             return;
         }
         g.setColor(25, 25, 25);
@@ -505,7 +505,7 @@ public class MyGameCanvas extends Canvas {
             gametrack[4].move();
 
             if (gametrack[4].getSprite().getY() >= ScreenH) {
-                gametrack[4].setVisiblity(false);
+                gametrack[4].setVisibility(false);
             }
         }
 
@@ -537,12 +537,12 @@ public class MyGameCanvas extends Canvas {
                 if (gametrack[index].getSprite().getY() >= ScreenH + ((11 * ScreenH) / 20)) {
                     gametrack[index].getSprite().setVisible(false);{
                         gametrack[index].setPosition(index);
-                        gametrack[index].setVisiblity(false);
+                        gametrack[index].setVisibility(false);
 
                         if (index == 1) {
 
                             index = 0;
-                            gametrack[index].setVisiblity(true);
+                            gametrack[index].setVisibility(true);
                         }
                     }
 
@@ -830,7 +830,7 @@ public class MyGameCanvas extends Canvas {
                 Graphics.TOP | Graphics.LEFT);
     }
 
-    public void keyPresssedMenu(int keyCode) {
+    public void keyPressedMenu(int keyCode) {
 
         switch (keyCode) {
 
@@ -891,7 +891,7 @@ public class MyGameCanvas extends Canvas {
         // Key input is ignored while the size does not match the layout.
         if (screen_size) {
             if (CurrentScreen == GScreen) {
-                keyPresssedMenu(keyCode);
+                keyPressedMenu(keyCode);
             } else {
                 fsa.keyPressed(keyCode);
             }
@@ -979,9 +979,9 @@ public class MyGameCanvas extends Canvas {
      */
     public void HandleOkKey() {
         if (selectedMenu == 0) {
-            openTopURl();
+            openTopURL();
         } else if (selectedMenu == MaxMenuItem + 1) {
-            openBottumURl();
+            openBottomURL();
         } else {
             if (gamePauseB == true) {
                 gamePauseB = false;
@@ -1111,10 +1111,10 @@ public class MyGameCanvas extends Canvas {
                     }
                 } else if (y < MenuCanvas.addImg.getHeight()) {
                     selectedMenu = 0;
-                    openTopURl();
+                    openTopURL();
                 } else if (y >= ScreenH - MenuCanvas.addImg.getHeight()) {
                     selectedMenu = MaxMenuItem + 1;
-                    openBottumURl();
+                    openBottomURL();
                 }
                 // A tap inside the centred pause image resumes a paused game.
                 if (x > pauseSprite.getX() && x < pauseSprite.getX() + pauseSprite.getWidth()
@@ -1143,7 +1143,7 @@ public class MyGameCanvas extends Canvas {
     protected void pointerDragged(int x, int y) {
     }
 
-    void openBottumURl() {
+    void openBottomURL() {
         // Opening an ad link pauses play first, and any failure from platformRequest is ignored.
         gamePauseB = true;
         try {
@@ -1152,7 +1152,7 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
-    void openTopURl() {
+    void openTopURL() {
         gamePauseB = true;
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL);

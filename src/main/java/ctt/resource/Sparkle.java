@@ -26,10 +26,10 @@ public class Sparkle
         {
             // Five frames, each about 0.17 of the screen wide. At 240 wide: (int)41.0 = 41 per
             // frame, 205 for the strip. Height at 320 is 21.
-            int TempBallX = 5 * (int)( mGC.ScreenW * 0.1708333333333333 );
-            int TempBallY = (int)( mGC.ScreenH * ( 2.1 / 32 ) );
+            int TempSparkleX = 5 * (int)( mGC.ScreenW * 0.1708333333333333 );
+            int TempSparkleY = (int)( mGC.ScreenH * ( 2.1 / 32 ) );
 
-            mSparkleImg = LoadingCanvas.scaleImage( Image.createImage( "/res/items/blast/sparkle.png" ), TempBallX, TempBallY );
+            mSparkleImg = LoadingCanvas.scaleImage( Image.createImage( "/res/items/blast/sparkle.png" ), TempSparkleX, TempSparkleY );
 
         }
         catch( Exception e )

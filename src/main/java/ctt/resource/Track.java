@@ -45,7 +45,7 @@ MyGameCanvas GC;
         mTrackSprite = new Sprite(mTrackImage,mTrackImage.getWidth(),mTrackImage.getHeight());
     }
 
-    public void setVisiblity(boolean value)
+    public void setVisibility(boolean value)
     {
         mTrackSprite.setVisible( value );
     }
