@@ -535,15 +535,14 @@ public class MyGameCanvas extends Canvas {
                 // re-shows track 0. The loop then resumes at 1, where track 1 is now hidden and
                 // skipped, so no track moves twice in one call.
                 if (gametrack[index].getSprite().getY() >= ScreenH + ((11 * ScreenH) / 20)) {
-                    gametrack[index].getSprite().setVisible(false);{
-                        gametrack[index].setPosition(index);
-                        gametrack[index].setVisibility(false);
+                    gametrack[index].getSprite().setVisible(false);
+                    gametrack[index].setPosition(index);
+                    gametrack[index].setVisibility(false);
 
-                        if (index == 1) {
+                    if (index == 1) {
 
-                            index = 0;
-                            gametrack[index].setVisibility(true);
-                        }
+                        index = 0;
+                        gametrack[index].setVisibility(true);
                     }
 
                 }
@@ -771,7 +770,7 @@ public class MyGameCanvas extends Canvas {
         try {
             // An IOException stops loading at the image that failed, and later images in this
             // block stay null.
-            scoreImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/exit.png"), ScreenW * 1, ScreenH * 1);
+            scoreImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/exit.png"), ScreenW, ScreenH);
             trackCollisionImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/hurdle/p.png"), (int) (ScreenW * 0.2), (int) (ScreenH * 0.025));
             collisionImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/hurdle/p.png"), (int) (ScreenW * 0.2), (int) (ScreenH * 0.025));
             totalScoreImage = LoadingCanvas.scaleImage(Image.createImage("/res/items/score/score.png"), (int) (ScreenW * 0.2916666666666667), (int) (ScreenH * 0.0625));
@@ -925,11 +924,10 @@ public class MyGameCanvas extends Canvas {
 
     protected void keyReleased(int keyCode) {
         if (screen_size) {
-            int key = keyCode;
             // Releases are handled only while gameBeginB is true. A key released while paused
             // leaves its flag set until checkBounds consumes it or the key is released again.
             if (gameBeginB) {
-                keyReleasedMenu(key);
+                keyReleasedMenu(keyCode);
             }
         }
     }

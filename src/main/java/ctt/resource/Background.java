@@ -35,11 +35,8 @@ MyGameCanvas GC;
     {
         try
         {
-            int TempGBx = GC.getWidth();
-            int TempGBy = GC.getHeight();
-
          // Scaled to the whole canvas. If this fails, BG1 stays null and createSprite throws.
-         BG1 = LoadingCanvas.scaleImage( Image.createImage( "/res/items/backgrounds/BG.png" ), TempGBx, TempGBy );
+         BG1 = LoadingCanvas.scaleImage( Image.createImage( "/res/items/backgrounds/BG.png" ), GC.getWidth(), GC.getHeight() );
          
         }
         catch(Exception e)
