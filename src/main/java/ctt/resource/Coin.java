@@ -27,8 +27,8 @@ MyGameCanvas GC;
     {
         try
         {
-            // About a twelfth of the screen width. On a 240x320 screen the coin is 20 wide and 18
-            // high (320*1.8/32).
+            // Just under a twelfth of the screen width. On a 240x320 screen the coin is 19 wide
+            // (240 times the factor falls short of 20) and 18 high (320*1.8/32).
             int TempCoinX = (int) ( GC.ScreenW * 0.08333333333333331 );
             int TempCoinY = (int) ( GC.ScreenH * (1.8/32) );
             mCoinImage = LoadingCanvas.scaleImage( Image.createImage( "/res/items/blast/gold.png" ), TempCoinX, TempCoinY );

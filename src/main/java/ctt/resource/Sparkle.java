@@ -24,8 +24,8 @@ public class Sparkle
     {
         try
         {
-            // Five frames, each about 0.17 of the screen wide. At 240 wide: (int)41.0 = 41 per
-            // frame, 205 for the strip. Height at 320 is 21.
+            // Five frames, each about 0.17 of the screen wide. At 240 wide the product falls just
+            // short of 41, so each frame is 40 and the strip 200. Height at 320 is 21.
             int TempSparkleX = 5 * (int)( mGC.ScreenW * 0.1708333333333333 );
             int TempSparkleY = (int)( mGC.ScreenH * ( 2.1 / 32 ) );
 
