@@ -754,10 +754,11 @@ public class MyGameCanvas extends Canvas {
     public void checkCollision() {
         for (int i = 0; i < mMaxCoin; i++) {
             // Coins count only while the player shows frame 0 or 4, the frames set while fire is
-            // held. Each is worth 10, so 1000 points needs 100 coins.
+            // held. Each is worth 10, so 1000 points needs 100 coins. The frames' bounds are
+            // compared, since the phone's pixel test reads frame 4 from outside the strip.
             if (gameCoin[i].getSprite().isVisible() == true
                     && (gamePlayer.getSprite().getFrame() == 0 || gamePlayer.getSprite().getFrame() == 4)
-                    && gameCoin[i].getSprite().collidesWith(gamePlayer.getSprite(), true)) {
+                    && gameCoin[i].getSprite().collidesWith(gamePlayer.getSprite(), false)) {
                 gameCoin[i].getSprite().setVisible(false);
                 activateSparkle(gameCoin[i].getSprite().getX(),
                         gameCoin[i].getSprite().getY());

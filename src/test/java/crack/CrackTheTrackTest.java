@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
+import ctt.resource.Coin;
 import ctt.resource.Player;
 import ctt.resource.Sparkle;
 import ctt.resource.Track;
@@ -197,6 +198,18 @@ public class CrackTheTrackTest {
         game.pointerPressed(50, 200);
         assertTrue(((Boolean) Phone.field(game, "fireB")).booleanValue());
         game.pointerReleased(50, 200);
+
+        // In the right lane a catch shows frame 4, the last of the player's five.
+        game.keyPressed(Canvas.KEY_STAR);
+        Sprite player = ((Player) Phone.field(game, "gamePlayer")).getSprite();
+        Sprite coin = ((Coin[]) Phone.field(game, "gameCoin"))[0].getSprite();
+        player.setFrame(4);
+        coin.setVisible(true);
+        coin.setPosition(player.getX(), player.getY());
+        int score = game.score;
+        game.checkCollision();
+        assertEquals(score + 10, game.score);
+        assertFalse(coin.isVisible());
     }
 
     @Test
